@@ -425,7 +425,7 @@ public class NastaveniaDialog extends JDialog {
         model.addRow(new Object[] {"ILS" , "izraelský šekel"     , false});
         model.addRow(new Object[] {"INR" , "indická rupia"       , false});
         model.addRow(new Object[] {"KRW" , "juhokórejský won"    , false});
-        model.addRow(new Object[] {"MXN" , "malajzijský ringgit" , false});
+        model.addRow(new Object[] {"MXN" , "mexické peso"        , false});
         model.addRow(new Object[] {"NZD" , "novozélandský dolár" , false});
         model.addRow(new Object[] {"PHP" , "filipínske peso"     , false});
         model.addRow(new Object[] {"SGD" , "singapurský dolár"   , false});
