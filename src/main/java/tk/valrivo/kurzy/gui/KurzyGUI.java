@@ -54,7 +54,7 @@ public class KurzyGUI extends JFrame {
         aVerzia = "v2.0";
         // Tabulka and Stahovac both get this same file name.
         aNazovSuboru = "eurofxref.xml";
-        aAdresaURL = "http://www.ecb.europa.eu/stats/eurofxref/eurofxref-hist.xml";
+        aAdresaURL = System.getProperty("kurzy.url", "http://www.ecb.europa.eu/stats/eurofxref/eurofxref-hist.xml");
         // This replaces the title set in initComponents, where aVerzia was still null.
         this.setTitle("Kurzy " + aVerzia);
         jChyba.setVisible(false);

@@ -1,5 +1,6 @@
 package tk.valrivo.kurzy.gui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static tk.valrivo.kurzy.Pomocnik.*;
 import java.awt.Color;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
@@ -29,6 +32,8 @@ import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import org.junit.After;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 import tk.valrivo.kurzy.subory.KonfiguracnySubor;
 
@@ -143,6 +148,56 @@ public class KurzyGUITest {
         assertEquals("Mena LTL sa v kurzovom listku nenachadza.", sprava.getMessage());
         odpovedz(sprava, null);
         assertEquals(List.of("USD=1.5000", "LTL=null"), riadky(tabulka(okno)));
+    }
+
+    @Test
+    public void stiahnutie() throws Exception {
+        byte[] listok = Files.readAllBytes(Path.of(System.getProperty("basedir"), "stubs", "eurofxref-hist.xml"));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", vymena -> {
+            boolean existuje = vymena.getRequestURI().getPath().equals("/eurofxref-hist.xml");
+            vymena.sendResponseHeaders(existuje ? 200 : 404, existuje ? listok.length : -1);
+            vymena.getResponseBody().write(existuje ? listok : new byte[0]);
+            vymena.close();
+        });
+        server.start();
+        String adresa = "http://127.0.0.1:" + server.getAddress().getPort();
+        try {
+            zapisKonfiguraciu("System", "USD CZK ");
+            Files.deleteIfExists(Path.of("eurofxref.xml"));
+            System.setProperty("kurzy.url", adresa + "/eurofxref-hist.xml");
+            KurzyGUI okno = spusti();
+            klikni(polozka(okno, "Stiahnuť z internetu"));
+            JOptionPane sprava = cakajNaSpravu();
+            assertEquals("Súbor úspešne stiahnutý.", sprava.getMessage());
+            odpovedz(sprava, null);
+            assertArrayEquals(listok, Files.readAllBytes(Path.of("eurofxref.xml")));
+            // The served sheet's newest day, 2026-12-17, is today or the nearest earlier day it holds.
+            assertFalse(chyba(okno).isVisible());
+            assertEquals("17.12.2026", datumListka(okno).getText());
+            assertEquals(List.of("USD=1.1650", "CZK=24.305"), riadky(tabulka(okno)));
+
+            zatvorOkna();
+            System.setProperty("kurzy.url", adresa + "/chyba.xml");
+            okno = spusti();
+            klikni(polozka(okno, "Stiahnuť z internetu"));
+            sprava = cakajNaSpravu();
+            assertEquals("Súbor sa na serveri nenašiel.", sprava.getMessage());
+            odpovedz(sprava, null);
+
+            // No server at the address.
+            server.stop(0);
+            klikni(polozka(okno, "Stiahnuť z internetu"));
+            for (String text : List.of("Ste pripojený k internetu ?", "Sťahovanie súboru neúspešné.")) {
+                sprava = cakajNaSpravu();
+                assertEquals(text, sprava.getMessage());
+                odpovedz(sprava, null);
+            }
+            assertArrayEquals(listok, Files.readAllBytes(Path.of("eurofxref.xml")));
+        } finally {
+            server.stop(0);
+            System.clearProperty("kurzy.url");
+        }
     }
 
     @Test
