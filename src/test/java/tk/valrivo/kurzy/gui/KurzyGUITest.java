@@ -44,11 +44,13 @@ public class KurzyGUITest {
     private static final LocalDate DNES = LocalDate.now();
     private static final List<String> STANDARDNA_KONFIGURACIA = List.of("[Konfiguracny subor programu Kurzy]", "vzhlad=System", "meny=USD CZK GBP ");
 
-    /** Today, two and five days back; each currency has another rate each day. */
-    private static void zapisListokTrochDni() throws Exception {
+    /** Starts with the given settings and a sheet of today, two and five days back, each day with other rates. */
+    private static KurzyGUI spustiSListkom(String paVzhlad, String paMeny) throws Exception {
+        zapisKonfiguraciu(paVzhlad, paMeny);
         zapisListok(kocka(DNES, "USD", "1.1000", "CZK", "24.100", "GBP", "0.8100", "JPY", "181.10"),
                     kocka(DNES.minusDays(2), "USD", "1.2000", "CZK", "24.200", "GBP", "0.8200", "JPY", "182.20"),
                     kocka(DNES.minusDays(5), "USD", "1.5000", "CZK", "24.500", "GBP", "0.8500", "JPY", "185.50"));
+        return spusti();
     }
 
     private static JTable tabulka(KurzyGUI paOkno) {
@@ -128,9 +130,7 @@ public class KurzyGUITest {
 
     @Test
     public void vyberDatumu() throws Exception {
-        zapisKonfiguraciu("System", "USD CZK ");
-        zapisListokTrochDni();
-        KurzyGUI okno = spusti();
+        KurzyGUI okno = spustiSListkom("System", "USD CZK ");
         JSpinner datum = datum(okno);
         assertEquals(List.of("USD=1.1000", "CZK=24.100"), riadky(tabulka(okno)));
 
@@ -202,9 +202,7 @@ public class KurzyGUITest {
 
     @Test
     public void nastavenia() throws Exception {
-        zapisKonfiguraciu("System", "USD CZK ");
-        zapisListokTrochDni();
-        KurzyGUI okno = spusti();
+        KurzyGUI okno = spustiSListkom("System", "USD CZK ");
         NastaveniaDialog dialog = otvorNastavenia(okno);
         assertEquals(List.of("USD", "CZK"), zaskrtnute(dialog));
         klikni(tlacidlo(dialog, "Vybrať všetko"));
@@ -221,9 +219,7 @@ public class KurzyGUITest {
 
     @Test
     public void nastaveniaBezUlozeniaAObnovenie() throws Exception {
-        zapisKonfiguraciu("System", "USD CZK ");
-        zapisListokTrochDni();
-        KurzyGUI okno = spusti();
+        KurzyGUI okno = spustiSListkom("System", "USD CZK ");
         List<String> povodna = konfiguracia();
 
         NastaveniaDialog dialog = otvorNastavenia(okno);
@@ -256,10 +252,8 @@ public class KurzyGUITest {
 
     @Test
     public void vzhlad() throws Exception {
-        zapisKonfiguraciu("Metal", "USD ");
-        zapisListokTrochDni();
         try {
-            KurzyGUI okno = spusti();
+            KurzyGUI okno = spustiSListkom("Metal", "USD ");
             assertEquals("Metal", UIManager.getLookAndFeel().getName());
             NastaveniaDialog dialog = otvorNastavenia(okno);
             klikni(tlacidlo(dialog, "Nimbus"));
@@ -277,9 +271,7 @@ public class KurzyGUITest {
 
     @Test
     public void oPrograme() throws Exception {
-        zapisKonfiguraciu("System", "USD ");
-        zapisListokTrochDni();
-        KurzyGUI okno = spusti();
+        KurzyGUI okno = spustiSListkom("System", "USD ");
         klikni(polozka(okno, "O programe"));
         OProgrameDialog dialog = cakajNaOkno(OProgrameDialog.class);
         List<String> texty = naEdt(() -> vsetky(dialog, JLabel.class).stream().map(JLabel::getText).toList());
