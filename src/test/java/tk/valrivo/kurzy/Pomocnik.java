@@ -8,11 +8,14 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -44,6 +47,9 @@ public class Pomocnik {
             + "<gesmes:subject>Reference rates</gesmes:subject><gesmes:Sender><gesmes:name>European Central Bank</gesmes:name></gesmes:Sender>"
             + "<Cube>" + String.join("", paKocky) + "</Cube></gesmes:Envelope>");
     }
+
+    /** kurzy.ini as the program writes its defaults. */
+    public static final List<String> STANDARDNA_KONFIGURACIA = List.of("[Konfiguracny subor programu Kurzy]", "vzhlad=System", "meny=USD CZK GBP ");
 
     public static void zapisKonfiguraciu(String paVzhlad, String paMeny) throws Exception {
         Files.write(Path.of("kurzy.ini"), List.of("[Konfiguracny subor programu Kurzy]", "vzhlad=" + paVzhlad, "meny=" + paMeny));
@@ -127,31 +133,27 @@ public class Pomocnik {
         });
     }
 
-    public static <T extends Window> T cakajNaOkno(Class<T> paTrieda) throws Exception {
+    /** Asks paHladanie every 50 ms, for ten seconds at most, until it gives something other than null. */
+    private static <T> T cakaj(Supplier<T> paHladanie, String paChyba) throws Exception {
         for (int i = 0; i < 200; i++) {
-            for (Window okno : Window.getWindows()) {
-                if (paTrieda.isInstance(okno) && okno.isShowing())
-                    return paTrieda.cast(okno);
-            }
+            T najdene = paHladanie.get();
+            if (najdene != null)
+                return najdene;
             Thread.sleep(50);
         }
-        throw new AssertionError("Okno " + paTrieda.getSimpleName() + " sa neukazalo.");
+        throw new AssertionError(paChyba);
+    }
+
+    public static <T extends Window> T cakajNaOkno(Class<T> paTrieda) throws Exception {
+        return cakaj(() -> Arrays.stream(Window.getWindows()).filter(okno -> paTrieda.isInstance(okno) && okno.isShowing())
+            .map(paTrieda::cast).findFirst().orElse(null), "Okno " + paTrieda.getSimpleName() + " sa neukazalo.");
     }
 
     /** Waits for a message or question of JOptionPane, shown in a dialog of its own. */
     public static JOptionPane cakajNaSpravu() throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window okno : Window.getWindows()) {
-                if (okno.isShowing() && okno instanceof javax.swing.JDialog) {
-                    for (JOptionPane sprava : vsetky((Container) okno, JOptionPane.class)) {
-                        if (sprava.getMessage() instanceof String)
-                            return sprava;
-                    }
-                }
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("Ziadna sprava sa neukazala.");
+        return cakaj(() -> Arrays.stream(Window.getWindows()).filter(okno -> okno.isShowing() && okno instanceof JDialog)
+            .flatMap(okno -> vsetky(okno, JOptionPane.class).stream()).filter(sprava -> sprava.getMessage() instanceof String)
+            .findFirst().orElse(null), "Ziadna sprava sa neukazala.");
     }
 
     /** Clicks the button paTlacidlo of the message, or its only button when paTlacidlo is null. */
@@ -162,10 +164,7 @@ public class Pomocnik {
     }
 
     public static void cakajNaZatvorenie(Window paOkno) throws Exception {
-        for (int i = 0; i < 200 && paOkno.isShowing(); i++)
-            Thread.sleep(50);
-        if (paOkno.isShowing())
-            throw new AssertionError("Okno sa nezatvorilo.");
+        cakaj(() -> paOkno.isShowing() ? null : paOkno, "Okno sa nezatvorilo.");
     }
 
     public static void zatvorOkna() throws Exception {

@@ -42,7 +42,6 @@ import tk.valrivo.kurzy.subory.KonfiguracnySubor;
  */
 public class KurzyGUITest {
     private static final LocalDate DNES = LocalDate.now();
-    private static final List<String> STANDARDNA_KONFIGURACIA = List.of("[Konfiguracny subor programu Kurzy]", "vzhlad=System", "meny=USD CZK GBP ");
 
     /** Starts with the given settings and a sheet of today, two and five days back, each day with other rates. */
     private static KurzyGUI spustiSListkom(String paVzhlad, String paMeny) throws Exception {

@@ -1,6 +1,7 @@
 package tk.valrivo.kurzy.subory;
 
 import static org.junit.Assert.assertEquals;
+import static tk.valrivo.kurzy.Pomocnik.STANDARDNA_KONFIGURACIA;
 import static tk.valrivo.kurzy.Pomocnik.konfiguracia;
 import static tk.valrivo.kurzy.Pomocnik.novyStart;
 import static tk.valrivo.kurzy.Pomocnik.zapisKonfiguraciu;
@@ -38,6 +39,6 @@ public class KonfiguracnySuborTest {
 		konfiguracia.nacitajStandardne();
 		assertEquals("System", konfiguracia.dajVzhlad());
 		assertEquals(List.of("USD", "CZK", "GBP"), konfiguracia.dajMeny());
-		assertEquals(List.of("[Konfiguracny subor programu Kurzy]", "vzhlad=System", "meny=USD CZK GBP "), konfiguracia());
+		assertEquals(STANDARDNA_KONFIGURACIA, konfiguracia());
 	}
 }
