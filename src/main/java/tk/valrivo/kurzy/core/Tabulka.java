@@ -93,28 +93,31 @@ public class Tabulka {
         // The spinner date is put into the sheet's yyyy-MM-dd form for the lookup.
         String datum = aFormatDatumuUS.format(aDatumGUI.getValue());
         
-        try {
-            for (Kurz kurz : aKurzy) {
+        for (Kurz kurz : aKurzy) {
+            try {
                 // Parsovanie kurzoveho listka
                 String vymennyKurz = aLuskac.dajKurz(kurz.dajMenu(), datum);
                 // Nastavenie vymenneho kurzu
                 kurz.zmenVymennyKurz(vymennyKurz);
             }
-        }
-        catch (NenacitanySuborException ex) {
-            // Currencies handled before the failure keep their new rate, the rest stay null until
-            // the next refresh.
-            nacitajListok();
-        }
-        catch (VyhladanieKurzuException ex) {
-            // "mena" marks a currency absent from the sheet, and only this case opens a dialog.
-            if (ex.dajChybu().equals("mena"))
-                JOptionPane.showMessageDialog(aDialog, "Mena " + ex.dajMenu() + " sa v kurzovom listku nenachadza.", "Chyba - Mena neexistuje", JOptionPane.ERROR_MESSAGE);
-            else {
-                // Any other lookup error moves the spinner one day back and retries, repeating
-                // until some earlier date is found.
-                aDatumGUI.setValue(aDatumGUI.getPreviousValue());
-                nacitajKurzy();
+            catch (NenacitanySuborException ex) {
+                // Currencies handled before the failure keep their new rate, the rest stay null until
+                // the next refresh.
+                nacitajListok();
+                return;
+            }
+            catch (VyhladanieKurzuException ex) {
+                // "mena" marks a currency absent from the sheet, and only this case opens a dialog;
+                // the currencies after it still get their rates.
+                if (ex.dajChybu().equals("mena"))
+                    JOptionPane.showMessageDialog(aDialog, "Mena " + ex.dajMenu() + " sa v kurzovom listku nenachadza.", "Chyba - Mena neexistuje", JOptionPane.ERROR_MESSAGE);
+                else {
+                    // Any other lookup error moves the spinner one day back and retries, repeating
+                    // until some earlier date is found; Luskac reports it only while one is left.
+                    aDatumGUI.setValue(aDatumGUI.getPreviousValue());
+                    nacitajKurzy();
+                    return;
+                }
             }
         }
     }

@@ -47,8 +47,9 @@ public class KurzyGUI extends JFrame {
     public KurzyGUI() {
         // The look and feel is set before initComponents so the components are created with it.
         zmenVzhlad();
-        this.setLocationRelativeTo(null);
         initComponents();
+        // Centred once initComponents has packed the window to its size.
+        this.setLocationRelativeTo(null);
         
         // Tu vyplnit globalne premenne
         aVerzia = "v2.0";

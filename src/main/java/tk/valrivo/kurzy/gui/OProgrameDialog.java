@@ -16,8 +16,8 @@ public class OProgrameDialog extends javax.swing.JDialog {
 
     public OProgrameDialog(java.awt.Frame parent, boolean modal, String paVerzia) {
         super(parent, modal);
-        this.setLocationRelativeTo(null);
         initComponents();
+        this.setLocationRelativeTo(null);
         // String concatenation accepts null: paVerzia null shows the text "null" instead of
         // throwing. This replaces the "vX.Y" placeholder set in initComponents, so it must run
         // after initComponents.

@@ -46,6 +46,7 @@ public class Luskac {
 		while (citac.hasNextLine()) {
 			aRetazceSuboru.add(citac.nextLine());
 		}
+		citac.close();
 		
 		this.aJeNacitany = true;
 	}
@@ -81,7 +82,8 @@ public class Luskac {
 	 * @throws NenacitanySuborException 
 	 */
 	public String dajKurz(String paMena, String paDatum) throws NenacitanySuborException, VyhladanieKurzuException {
-		// This stays "" when no line holds the date after column 0.
+		// This stays "" when the date stands only at column 0, or when the sheet holds neither the
+		// date nor any earlier one.
 		String kurz = "";
 		
 		if (!this.aJeNacitany)
@@ -90,18 +92,28 @@ public class Luskac {
 		int indexDatum; // index hladaneho datumu v riadku
 		int indexMena;  // index najdeneho mena v retazci
 		int pom;		// index znaku '/' za retazcom kurzu		
+		int indexNajstarsi; // index najstarsieho datumu v riadku
+		int indexDalsi;     // index datumu nasledujuceho za hladanym
+		boolean jeDatum = false;  // niektory riadok obsahuje hladany datum
+		boolean jeStarsi = false; // listok obsahuje datum skorsi ako hladany
 		
 		for (String riadok : this.aRetazceSuboru) {
 			indexDatum = riadok.indexOf(paDatum);
 			
-			if (indexDatum < 0)
-				throw new VyhladanieKurzuException("datum");
+			if (indexDatum >= 0)
+				jeDatum = true;
+			
+			// Days are listed newest first, so the last "time=" of a line holds its oldest date.
+			indexNajstarsi = riadok.lastIndexOf("time=");
+			if (indexNajstarsi > 0 && riadok.substring(indexNajstarsi + 6, indexNajstarsi + 6 + 10).compareTo(paDatum) < 0)
+				jeStarsi = true;
 			
 			if (indexDatum > 0) {				
-				// The currency is searched only from the date position onward.
+				// The currency is searched only from the date position up to the next day's date.
 				indexMena = riadok.indexOf(paMena, indexDatum);
+				indexDalsi = riadok.indexOf("time=", indexDatum);
 				
-				if (indexMena < 0)
+				if (indexMena < 0 || (indexDalsi > 0 && indexMena > indexDalsi))
 					throw new VyhladanieKurzuException("mena", paMena);
 					
 				pom = riadok.indexOf("/", indexMena);
@@ -111,6 +123,10 @@ public class Luskac {
 				kurz = riadok.substring(indexMena + 11, pom - 1);
 			}
 		}
+		
+		// A date missing from every line is reported only while an earlier one is left to try.
+		if (!jeDatum && jeStarsi)
+			throw new VyhladanieKurzuException("datum");
 		
 		return kurz;
 	}

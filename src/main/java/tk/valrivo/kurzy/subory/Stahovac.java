@@ -67,8 +67,8 @@ public class Stahovac implements Runnable {
 				return false;
 			}			
 				
-			// This is -1 when the server sends no length. In that case the size check below never
-			// passes.
+			// This is -1 when the server sends no length. In that case the size check below is
+			// skipped and the progress stays at 0.
 			int velkostSuboru = spojenie.getContentLength();			
 			
 			File subor = new File(this.aNazovSuboru);
@@ -98,7 +98,7 @@ public class Stahovac implements Runnable {
 				hotovoZaokruhlena = (double) Math.round(hotovoMB * 100) / 100;
 				
 				// This is integer percent, e.g. 512000 of 1024000 bytes gives 50.
-				percento = hotovo * 100 / velkostSuboru;
+				percento = velkostSuboru > 0 ? (int) (hotovo * 100L / velkostSuboru) : 0;
 
 				this.aProgressBar.setProgress(percento);				
 				this.aProgressBar.setNote("Stiahnutych " + hotovoZaokruhlena + " MB / " + velkostSuboruZaokruhlena + "MB (" + percento + "%)");				
@@ -107,8 +107,9 @@ public class Stahovac implements Runnable {
 			zasobnik.close();
 			vystup.close();
 			
-			// The table is reloaded only when the saved file has exactly the announced size.
-			if (subor.length() == velkostSuboru) {
+			// The table is reloaded only when the saved file has exactly the announced size, or when
+			// no size was announced.
+			if (velkostSuboru < 0 || subor.length() == velkostSuboru) {
 				this.aTabulka.nacitajListok();
 				this.aTabulka.obnovTabulku();
 				JOptionPane.showMessageDialog(this.aDialog, "Súbor úspešne stiahnutý.");

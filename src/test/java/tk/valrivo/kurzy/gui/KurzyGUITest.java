@@ -141,12 +141,17 @@ public class KurzyGUITest {
         assertEquals(DNES.minusDays(2), naEdt(() -> ((Date) datum.getValue()).toInstant().atZone(ZoneId.systemDefault()).toLocalDate()));
         assertEquals(List.of("USD=1.2000", "CZK=24.200"), riadky(tabulka(okno)));
 
-        KonfiguracnySubor.dajInstanciu().zmenMeny(new ArrayList<>(List.of("USD", "LTL")));
+        // A day before the oldest one of the sheet stays, with empty rates.
+        naEdt(() -> { datum.setValue(den(DNES.minusDays(10))); return null; });
+        assertEquals(den(DNES.minusDays(10)), naEdt(datum::getValue));
+        assertEquals(List.of("USD=", "CZK="), riadky(tabulka(okno)));
+
+        KonfiguracnySubor.dajInstanciu().zmenMeny(new ArrayList<>(List.of("USD", "LTL", "CZK")));
         SwingUtilities.invokeLater(() -> datum.setValue(den(DNES.minusDays(5))));
         JOptionPane sprava = cakajNaSpravu();
         assertEquals("Mena LTL sa v kurzovom listku nenachadza.", sprava.getMessage());
         odpovedz(sprava, null);
-        assertEquals(List.of("USD=1.5000", "LTL=null"), riadky(tabulka(okno)));
+        assertEquals(List.of("USD=1.5000", "LTL=null", "CZK=24.500"), riadky(tabulka(okno)));
     }
 
     @Test
@@ -154,8 +159,10 @@ public class KurzyGUITest {
         byte[] listok = Files.readAllBytes(Path.of(System.getProperty("basedir"), "stubs", "eurofxref-hist.xml"));
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", vymena -> {
-            boolean existuje = vymena.getRequestURI().getPath().equals("/eurofxref-hist.xml");
-            vymena.sendResponseHeaders(existuje ? 200 : 404, existuje ? listok.length : -1);
+            String cesta = vymena.getRequestURI().getPath();
+            boolean existuje = cesta.equals("/eurofxref-hist.xml") || cesta.equals("/bez-dlzky.xml");
+            // A length of 0 sends the sheet in chunks, without Content-Length.
+            vymena.sendResponseHeaders(existuje ? 200 : 404, !existuje ? -1 : cesta.equals("/bez-dlzky.xml") ? 0 : listok.length);
             vymena.getResponseBody().write(existuje ? listok : new byte[0]);
             vymena.close();
         });
@@ -163,18 +170,24 @@ public class KurzyGUITest {
         String adresa = "http://127.0.0.1:" + server.getAddress().getPort();
         try {
             zapisKonfiguraciu("System", "USD CZK ");
-            Files.deleteIfExists(Path.of("eurofxref.xml"));
-            System.setProperty("kurzy.url", adresa + "/eurofxref-hist.xml");
-            KurzyGUI okno = spusti();
-            klikni(polozka(okno, "Stiahnuť z internetu"));
-            JOptionPane sprava = cakajNaSpravu();
-            assertEquals("Súbor úspešne stiahnutý.", sprava.getMessage());
-            odpovedz(sprava, null);
-            assertArrayEquals(listok, Files.readAllBytes(Path.of("eurofxref.xml")));
-            // The served sheet's newest day, 2026-12-17, is today or the nearest earlier day it holds.
-            assertFalse(chyba(okno).isVisible());
-            assertEquals("17.12.2026", datumListka(okno).getText());
-            assertEquals(List.of("USD=1.1650", "CZK=24.305"), riadky(tabulka(okno)));
+            KurzyGUI okno;
+            JOptionPane sprava;
+            // The second address is served without a length.
+            for (String cesta : List.of("/eurofxref-hist.xml", "/bez-dlzky.xml")) {
+                zatvorOkna();
+                Files.deleteIfExists(Path.of("eurofxref.xml"));
+                System.setProperty("kurzy.url", adresa + cesta);
+                okno = spusti();
+                klikni(polozka(okno, "Stiahnuť z internetu"));
+                sprava = cakajNaSpravu();
+                assertEquals("Súbor úspešne stiahnutý.", sprava.getMessage());
+                odpovedz(sprava, null);
+                assertArrayEquals(listok, Files.readAllBytes(Path.of("eurofxref.xml")));
+                // The served sheet's newest day, 2026-12-17, is today or the nearest earlier day it holds.
+                assertFalse(chyba(okno).isVisible());
+                assertEquals("17.12.2026", datumListka(okno).getText());
+                assertEquals(List.of("USD=1.1650", "CZK=24.305"), riadky(tabulka(okno)));
+            }
 
             zatvorOkna();
             System.setProperty("kurzy.url", adresa + "/chyba.xml");

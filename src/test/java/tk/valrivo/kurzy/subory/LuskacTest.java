@@ -6,6 +6,8 @@ import static tk.valrivo.kurzy.Pomocnik.kocka;
 import static tk.valrivo.kurzy.Pomocnik.zapisListok;
 
 import java.io.FileNotFoundException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -31,11 +33,16 @@ public class LuskacTest {
 		luskac.nacitajSubor();
 		assertEquals("2026-12-18", luskac.dajDatumListka());
 		assertEquals("1.3000", luskac.dajKurz("USD", "2026-12-18"));
+		
+		// A sheet with a header line and one line a day.
+		Files.writeString(Path.of("eurofxref.xml"), "<?xml version=\"1.0\"?>\n" + kocka(DEN, "USD", "1.1000") + "\n" + kocka(DEN.minusDays(1), "USD", "1.2000") + "\n");
+		luskac.nacitajSubor();
+		assertEquals("1.2000", luskac.dajKurz("USD", "2026-12-16"));
 	}
 	
 	@Test
 	public void chyby() throws Exception {
-		zapisListok(kocka(DEN, "USD", "1.1000"));
+		zapisListok(kocka(DEN, "USD", "1.1000"), kocka(DEN.minusDays(5), "USD", "1.5000", "LTL", "3.4528"));
 		Luskac luskac = new Luskac("eurofxref.xml");
 		assertThrows(NenacitanySuborException.class, () -> luskac.dajDatumListka());
 		assertThrows(NenacitanySuborException.class, () -> luskac.dajKurz("USD", "2026-12-17"));
@@ -43,6 +50,9 @@ public class LuskacTest {
 		luskac.nacitajSubor();
 		VyhladanieKurzuException datum = assertThrows(VyhladanieKurzuException.class, () -> luskac.dajKurz("USD", "2026-12-13"));
 		assertEquals("datum", datum.dajChybu());
+		// Before the oldest day there is no earlier date to step back to.
+		assertEquals("", luskac.dajKurz("USD", "2026-12-01"));
+		// LTL of an older day is no rate of this one.
 		VyhladanieKurzuException mena = assertThrows(VyhladanieKurzuException.class, () -> luskac.dajKurz("LTL", "2026-12-17"));
 		assertEquals("mena", mena.dajChybu());
 		assertEquals("LTL", mena.dajMenu());
