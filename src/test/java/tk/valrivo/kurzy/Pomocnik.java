@@ -133,10 +133,10 @@ public class Pomocnik {
         });
     }
 
-    /** Asks paHladanie every 50 ms, for ten seconds at most, until it gives something other than null. */
+    /** Asks paHladanie on the event thread, which built the windows, every 50 ms for ten seconds at most, until it gives something other than null. */
     private static <T> T cakaj(Supplier<T> paHladanie, String paChyba) throws Exception {
         for (int i = 0; i < 200; i++) {
-            T najdene = paHladanie.get();
+            T najdene = naEdt(paHladanie::get);
             if (najdene != null)
                 return najdene;
             Thread.sleep(50);
