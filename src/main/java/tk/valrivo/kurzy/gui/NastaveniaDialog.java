@@ -351,7 +351,7 @@ public class NastaveniaDialog extends JDialog {
             // row are ignored, and duplicates just tick the same row again. With 32 rows and n
             // stored codes this makes 32 × n comparisons.
             for (String mena : meny){
-                 if (mena.equals((String) jTableMeny.getValueAt(i, 0))){
+                 if (mena.equals(jTableMeny.getValueAt(i, 0))){
                      jTableMeny.setValueAt(true, i, 2);
                  }
             }
