@@ -167,7 +167,7 @@ public class NastaveniaDialog extends JDialog {
 
         vzhladMetal.setText("Metal");
 
-        jLabelNastavVzhlad.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        jLabelNastavVzhlad.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         jLabelNastavVzhlad.setText("Aby sa uplatnili nastavenia vzhľadu, musíte reštartovať program.");
 
         GroupLayout jPanelVzhladLayout = new GroupLayout(jPanelVzhlad);

@@ -37,7 +37,7 @@ public class OProgrameDialog extends javax.swing.JDialog {
         setTitle("O Programe");
         setResizable(false);
 
-        jLabel1.setFont(new java.awt.Font("Tahoma", 1, 48)); // NOI18N
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 48)); // NOI18N
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setText("Kurzy");
 
@@ -48,16 +48,16 @@ public class OProgrameDialog extends javax.swing.JDialog {
             }
         });
 
-        jLabelVerzia.setFont(new java.awt.Font("Tahoma", 1, 18)); // NOI18N
+        jLabelVerzia.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 18)); // NOI18N
         jLabelVerzia.setHorizontalAlignment(SwingConstants.CENTER);
         // Placeholder only. The constructor overwrites it with paVerzia.
         jLabelVerzia.setText("vX.Y");
 
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 18)); // NOI18N
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 18)); // NOI18N
         jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel3.setText("Northwind Labs");
 
-        jLabel4.setFont(new java.awt.Font("Tahoma", 1, 12)); // NOI18N
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12)); // NOI18N
         jLabel4.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel4.setText("2014");
 
