@@ -90,7 +90,7 @@ public class Stahovac implements Runnable {
 			double hotovoMB = 0;
 			double hotovoZaokruhlena = 0;
 			
-			while((stiahnuteByty = zasobnik.read(data, 0, 1024)) != -1) {
+			while((stiahnuteByty = zasobnik.read(data, 0, data.length)) != -1) {
 				vystup.write(data, 0, stiahnuteByty);
 				hotovo += stiahnuteByty;
 				
